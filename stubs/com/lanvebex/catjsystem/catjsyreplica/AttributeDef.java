@@ -1,0 +1,25 @@
+// Stand-in for a CAT replica attribute definition.
+package com.lanvebex.catjsystem.catjsyreplica;
+
+public class AttributeDef {
+	private String name;
+	private AttributeType type;
+	private boolean multiValuation;
+
+	public AttributeDef(String name, AttributeType type) {
+		this.name = name;
+		this.type = type;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public AttributeType getAttributeType() {
+		return type;
+	}
+
+	public void setMultiValuation(boolean multiValuation) {
+		this.multiValuation = multiValuation;
+	}
+}

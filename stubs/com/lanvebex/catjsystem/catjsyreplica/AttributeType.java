@@ -1,0 +1,6 @@
+// Stand-in for the CAT replica attribute types.
+package com.lanvebex.catjsystem.catjsyreplica;
+
+public enum AttributeType {
+	String, Binary
+}
