@@ -1010,7 +1010,8 @@ public class EnovDataAccess implements IDataAccess {
 							throw new CATServiceException(
 									1323,
 									"update failed, check Enovia Server");
-						}
+						} else
+							return new Status("ok");
 					} else if (cDef.getName().equalsIgnoreCase(
 							"BriefcaseStatus")) {
 						ENOVIClientCommand cmd = ENOVCommandFactory
@@ -1411,7 +1412,7 @@ public class EnovDataAccess implements IDataAccess {
 
 	 public Status getPOMembersInformation(SessionToken sessionToken,
 	            Identifier identifier, Replica members) throws CATServiceException {
-	        Replica rep = new Replica("getPOMembersInformation");
+	        Replica rep = members;
 	        ClassDef classDef = rep.createClassDef("PO");
 
 
