@@ -3,12 +3,12 @@ package com.lanvebex.catjsystem.catjsyreplica;
 
 import java.util.Vector;
 
-public class AttributeDefList extends Vector {
+public class AttributeDefList extends Vector<AttributeDef> {
 	public int getCount() {
 		return size();
 	}
 
 	public AttributeDef getItem(int index) {
-		return (AttributeDef) elementAt(index);
+		return elementAt(index);
 	}
 }

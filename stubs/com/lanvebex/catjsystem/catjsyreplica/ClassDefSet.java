@@ -3,13 +3,13 @@ package com.lanvebex.catjsystem.catjsyreplica;
 
 import java.util.Vector;
 
-public class ClassDefSet extends Vector {
+public class ClassDefSet extends Vector<ClassDef> {
 	public int getCount() {
 		return size();
 	}
 
 	public ClassDef getItem(int index) {
-		return (ClassDef) elementAt(index);
+		return elementAt(index);
 	}
 
 	public ClassDef getItem(String name) {

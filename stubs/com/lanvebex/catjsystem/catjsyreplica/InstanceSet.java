@@ -3,12 +3,12 @@ package com.lanvebex.catjsystem.catjsyreplica;
 
 import java.util.Vector;
 
-public class InstanceSet extends Vector {
+public class InstanceSet extends Vector<Instance> {
 	public int getCount() {
 		return size();
 	}
 
 	public Instance getItem(int index) {
-		return index < size() ? (Instance) elementAt(index) : null;
+		return index < size() ? elementAt(index) : null;
 	}
 }
