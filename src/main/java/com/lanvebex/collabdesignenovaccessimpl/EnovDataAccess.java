@@ -559,6 +559,7 @@ public class EnovDataAccess implements IDataAccess {
 		ENOVILogonToken enoviaToken = (ENOVILogonToken) EnoviaTokenBySession.get(sessionToken.getSessionId());
 
         ClassDefSet cDefSet = objectsToCreate.getClasses();
+        Vector ids = new Vector();
         for (int i=0;i<cDefSet.getCount();i++){
             ClassDef cDef1 = cDefSet.getItem(i);
             InstanceSet iSet = cDef1.getInstances();
@@ -576,7 +577,8 @@ public class EnovDataAccess implements IDataAccess {
             			String attrName = attrDef.getName();
             			AttributeType type = attrDef.getAttributeType();
             			Object value = instance.getValue(attrDef);
-            			table.put(attrName ,value);
+            			if (value!=null)
+            			  table.put(attrName ,value);
                 	}
     	            ENOVIClientCommand cmd =  ENOVCommandFactory.createClientCommand("COLLAB_ENOVCreateWorkspace", enoviaToken);
     	            cmd.setParameter("V_Name",(String)table.get("V_Name"));
@@ -586,17 +588,17 @@ public class EnovDataAccess implements IDataAccess {
     	            _trace.println("execute COLLAB_ENOVCreateWorkspace");
     	            boolean success = cmd.execute();
     	            _trace.println("=>"+success);
-    	            Identifier identif = new Identifier();
-    	            identif.setIdentifier(cmd.getStringResult("V_ID").getBytes());
-    	            _trace.println("V_ID="+cmd.getStringResult("V_ID"));
-    	            Identifier[] resIdent = new Identifier[1];
-    	            resIdent[0]= identif;
-    	            objectsOId.setValue(resIdent);
     	            if (!success) {
     	                throw new CATServiceException(1318,
     			                  "Check Enovia Server, no return object");
     	            }
-        			return new Status("ok");
+    	            Identifier identif = new Identifier();
+    	            identif.setIdentifier(cmd.getStringResult("V_ID").getBytes());
+    	            _trace.println("V_ID="+cmd.getStringResult("V_ID"));
+    	            ids.addElement(identif);
+    	            Identifier[] resIdent = new Identifier[ids.size()];
+    	            ids.copyInto(resIdent);
+    	            objectsOId.setValue(resIdent);
                 }
                 else if (cDef.getName().equalsIgnoreCase("Briefcase"))
                 {
@@ -801,7 +803,7 @@ public class EnovDataAccess implements IDataAccess {
 	        	  	    	cmd.setParameter("V_Desc",desc2);
 	        	  	    	cmd.setParameter("V_Workspace",ws);
 	        	  	    	cmd.setParameter("V_DocLink",document_url);
-	        	  	    	cmd.setParameter("V_Size",""+size);
+	        	  	    	cmd.setParameter("V_Size",size == null ? ""+l_iDocumentSize : size);
 	        	  	    	cmd.setParameter("V_Receivers",receivers);
 	        	  	    	_trace.println("Execute COLLAB_ENOVCreateBriefcase");
 	        	  	    	boolean success = cmd.execute();
@@ -810,10 +812,10 @@ public class EnovDataAccess implements IDataAccess {
 		                	    if (success) {
 		            	    	    Identifier identif = new Identifier();
 	           	            	    identif.setIdentifier(cmd.getStringResult("V_ID").getBytes());
-		            	    	    Identifier[] resIdent = new Identifier[1];
-	           	            	    resIdent[0]= identif;
+	           	            	    ids.addElement(identif);
+		            	    	    Identifier[] resIdent = new Identifier[ids.size()];
+	           	            	    ids.copyInto(resIdent);
 			            	    	objectsOId.setValue(resIdent);
-	           	            	    return new Status("ok");
 	           	                }
 	        	  				else
 								    throw new CATServiceException(1318,
@@ -956,6 +958,7 @@ public class EnovDataAccess implements IDataAccess {
 				.get(sessionToken.getSessionId());
 		try {
 			ClassDefSet cDefSet = objectsToUpdate.getClasses();
+			int updated = 0;
 			for (int i = 0; i < cDefSet.getCount(); i++) {
 
 				ClassDef cDef1 = cDefSet.getItem(i);
@@ -973,7 +976,8 @@ public class EnovDataAccess implements IDataAccess {
 						AttributeDef attrDef = attrDefList.getItem(k);
 						String attrName = attrDef.getName();
 						Object value = instance.getValue(attrDef);
-						table.put(attrName, value);
+						if (value != null)
+							table.put(attrName, value);
 					}
 					if (cDef.getName().equalsIgnoreCase("Workspace")) {
 						ENOVIClientCommand cmd = ENOVCommandFactory
@@ -995,7 +999,7 @@ public class EnovDataAccess implements IDataAccess {
 									1323,
 									"update failed, check Enovia Server");
 						} else
-							return new Status("ok");
+							updated++;
 
 					} else if (cDef.getName().equalsIgnoreCase("Briefcase")) {
 						ENOVIClientCommand cmd = ENOVCommandFactory
@@ -1011,7 +1015,7 @@ public class EnovDataAccess implements IDataAccess {
 									1323,
 									"update failed, check Enovia Server");
 						} else
-							return new Status("ok");
+							updated++;
 					} else if (cDef.getName().equalsIgnoreCase(
 							"BriefcaseStatus")) {
 						ENOVIClientCommand cmd = ENOVCommandFactory
@@ -1036,11 +1040,13 @@ public class EnovDataAccess implements IDataAccess {
 									1323,
 									"update failed, check Enovia Server");
 						} else
-							return new Status("ok");
+							updated++;
 
 					}
 				}
 			}
+			if (updated > 0)
+				return new Status("ok");
 			throw new CATServiceException(1323,
 					"#createObjects# status Failed");
 		} catch (Exception e) {

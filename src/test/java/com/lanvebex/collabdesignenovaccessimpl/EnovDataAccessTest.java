@@ -67,6 +67,7 @@ public class EnovDataAccessTest {
 		String id = create(token, workspace("Logged in"));
 		assertEquals("ok", access.sessionLogout(token).toString());
 		assertThrows(CATServiceException.class, () -> access.deleteObjects(token, identifiers("WS:" + id)));
+		assertThrows(CATServiceException.class, () -> create(token, workspace("Logged out")));
 		assertThrows(CATServiceException.class, () -> login("jdoe", "wrong", new Replica("SessionInfos")));
 	}
 
@@ -123,18 +124,22 @@ public class EnovDataAccessTest {
 	public void workspacesAreCreatedListedUpdatedAndDeleted() throws Exception {
 		SessionToken token = login("jdoe", "jdoe-pw", new Replica("SessionInfos"));
 		String name = "Workspace " + System.nanoTime();
-		String id = create(token, workspace(name));
+		IdentifierArrayHolder ids = new IdentifierArrayHolder();
+		assertEquals("ok", access.createObjects(token, and(workspace(name), "V_Name", name + " too"), ids).toString());
+		String id = ids.getValue()[0].toString(), other = ids.getValue()[1].toString();
 		Instance listed = find(query(token, "<Criteria type=\"workspace\"/>"), id);
 		assertEquals(name, value(listed, "V_Name"));
 		assertEquals("jdoe", value(listed, "V_Creator"));
+		assertEquals(name + " too", value(find(query(token, "<Criteria type=\"workspace\"/>"), other), "V_Name"));
 
-		assertEquals("ok", access.updateObjects(token, replica("Workspace", "V_ID", id, "V_Name", name + " renamed",
-				"V_Members", new String[] { "jdoe", "asmith" })).toString());
+		assertEquals("ok", access.updateObjects(token, and(replica("Workspace", "V_ID", id, "V_Name", name + " renamed",
+				"V_Members", new String[] { "jdoe", "asmith" }), "V_ID", other, "V_Name", name + " too renamed")).toString());
 		listed = find(query(token, "<Criteria type=\"workspace\"/>"), id);
 		assertEquals(name + " renamed", value(listed, "V_Name"));
 		assertArrayEquals(new String[] { "jdoe", "asmith" }, (String[]) value(listed, "V_Members"));
+		assertEquals(name + " too renamed", value(find(query(token, "<Criteria type=\"workspace\"/>"), other), "V_Name"));
 
-		assertEquals("OK", access.deleteObjects(token, identifiers("WS:" + id)).toString());
+		assertEquals("OK", access.deleteObjects(token, identifiers("WS:" + id, "WS:" + other)).toString());
 		assertNull(find(query(token, "<Criteria type=\"workspace\"/>"), id));
 		assertThrows(CATServiceException.class, () -> access.deleteObjects(token, identifiers("WS:" + id)));
 	}
@@ -144,12 +149,18 @@ public class EnovDataAccessTest {
 		SessionToken token = login("jdoe", "jdoe-pw", new Replica("SessionInfos"));
 		String workspaceId = create(token, workspace("Briefcases"));
 		byte[] content = "briefcase content".getBytes();
-		String id = create(token, replica("Briefcase", "V_ShortDesc", "notes.txt", "V_Desc", "Notes", "V_Workspace", workspaceId,
-				"V_Size", "" + content.length, "V_Byte", content));
+		IdentifierArrayHolder ids = new IdentifierArrayHolder();
+		assertEquals("ok", access.createObjects(token, and(replica("Briefcase", "V_ShortDesc", "notes.txt", "V_Desc", "Notes",
+				"V_Workspace", workspaceId, "V_Size", "" + content.length, "V_Byte", content),
+				"V_ShortDesc", "sizeless.txt", "V_Workspace", workspaceId, "V_Byte", new byte[3]), ids).toString());
+		String id = ids.getValue()[0].toString();
 		String criteria = "<Criteria type=\"briefcase\"><Condition attribute=\"V_Workspace\" operator=\"EQUAL\" operand=\""
 				+ workspaceId + "\"/></Criteria>";
 		InstanceSet listed = query(token, criteria);
-		assertEquals(1, listed.getCount());
+		assertEquals(2, listed.getCount());
+		assertEquals("3", value(find(listed, ids.getValue()[1].toString()), "V_Size"));
+		access.deleteObjects(token, identifiers("BF:" + ids.getValue()[1]));
+		listed = query(token, criteria);
 		assertEquals(id, value(listed.getItem(0), "V_ID"));
 		assertEquals("jdoe", value(listed.getItem(0), "V_Creator"));
 		assertEquals("" + content.length, value(listed.getItem(0), "V_Size"));
@@ -233,6 +244,14 @@ public class EnovDataAccessTest {
 			classDef.getAttributes().add(attribute);
 			instance.setValue(attribute, namesAndValues[i + 1]);
 		}
+		return replica;
+	}
+
+	// Adds to the replica another instance of its class, with these attribute values.
+	private static Replica and(Replica replica, Object... namesAndValues) {
+		Instance instance = replica.getClasses().getItem(0).createInstance();
+		for (int i = 0; i < namesAndValues.length; i += 2)
+			instance.setValue(new AttributeDef((String) namesAndValues[i], AttributeType.String), namesAndValues[i + 1]);
 		return replica;
 	}
 
