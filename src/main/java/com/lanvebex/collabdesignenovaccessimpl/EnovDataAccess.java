@@ -596,9 +596,6 @@ public class EnovDataAccess implements IDataAccess {
     	            identif.setIdentifier(cmd.getStringResult("V_ID").getBytes());
     	            _trace.println("V_ID="+cmd.getStringResult("V_ID"));
     	            ids.addElement(identif);
-    	            Identifier[] resIdent = new Identifier[ids.size()];
-    	            ids.copyInto(resIdent);
-    	            objectsOId.setValue(resIdent);
                 }
                 else if (cDef.getName().equalsIgnoreCase("Briefcase"))
                 {
@@ -813,9 +810,6 @@ public class EnovDataAccess implements IDataAccess {
 		            	    	    Identifier identif = new Identifier();
 	           	            	    identif.setIdentifier(cmd.getStringResult("V_ID").getBytes());
 	           	            	    ids.addElement(identif);
-		            	    	    Identifier[] resIdent = new Identifier[ids.size()];
-	           	            	    ids.copyInto(resIdent);
-			            	    	objectsOId.setValue(resIdent);
 	           	                }
 	        	  				else
 								    throw new CATServiceException(1318,
@@ -827,6 +821,9 @@ public class EnovDataAccess implements IDataAccess {
             }
 
         }
+        Identifier[] resIdent = new Identifier[ids.size()];
+        ids.copyInto(resIdent);
+        objectsOId.setValue(resIdent);
 
 		return new Status("ok");
 	}

@@ -124,20 +124,21 @@ public class EnovDataAccessTest {
 	public void workspacesAreCreatedListedUpdatedAndDeleted() throws Exception {
 		SessionToken token = login("jdoe", "jdoe-pw", new Replica("SessionInfos"));
 		String name = "Workspace " + System.nanoTime();
-		IdentifierArrayHolder ids = new IdentifierArrayHolder();
-		assertEquals("ok", access.createObjects(token, and(workspace(name), "V_Name", name + " too"), ids).toString());
-		String id = ids.getValue()[0].toString(), other = ids.getValue()[1].toString();
-		Instance listed = find(query(token, "<Criteria type=\"workspace\"/>"), id);
+		String[] ids = createAll(token, and(workspace(name), "V_Name", name + " too"));
+		String id = ids[0], other = ids[1];
+		InstanceSet all = query(token, "<Criteria type=\"workspace\"/>");
+		Instance listed = find(all, id);
 		assertEquals(name, value(listed, "V_Name"));
 		assertEquals("jdoe", value(listed, "V_Creator"));
-		assertEquals(name + " too", value(find(query(token, "<Criteria type=\"workspace\"/>"), other), "V_Name"));
+		assertEquals(name + " too", value(find(all, other), "V_Name"));
 
 		assertEquals("ok", access.updateObjects(token, and(replica("Workspace", "V_ID", id, "V_Name", name + " renamed",
 				"V_Members", new String[] { "jdoe", "asmith" }), "V_ID", other, "V_Name", name + " too renamed")).toString());
-		listed = find(query(token, "<Criteria type=\"workspace\"/>"), id);
+		all = query(token, "<Criteria type=\"workspace\"/>");
+		listed = find(all, id);
 		assertEquals(name + " renamed", value(listed, "V_Name"));
 		assertArrayEquals(new String[] { "jdoe", "asmith" }, (String[]) value(listed, "V_Members"));
-		assertEquals(name + " too renamed", value(find(query(token, "<Criteria type=\"workspace\"/>"), other), "V_Name"));
+		assertEquals(name + " too renamed", value(find(all, other), "V_Name"));
 
 		assertEquals("OK", access.deleteObjects(token, identifiers("WS:" + id, "WS:" + other)).toString());
 		assertNull(find(query(token, "<Criteria type=\"workspace\"/>"), id));
@@ -149,17 +150,16 @@ public class EnovDataAccessTest {
 		SessionToken token = login("jdoe", "jdoe-pw", new Replica("SessionInfos"));
 		String workspaceId = create(token, workspace("Briefcases"));
 		byte[] content = "briefcase content".getBytes();
-		IdentifierArrayHolder ids = new IdentifierArrayHolder();
-		assertEquals("ok", access.createObjects(token, and(replica("Briefcase", "V_ShortDesc", "notes.txt", "V_Desc", "Notes",
+		String[] ids = createAll(token, and(replica("Briefcase", "V_ShortDesc", "notes.txt", "V_Desc", "Notes",
 				"V_Workspace", workspaceId, "V_Size", "" + content.length, "V_Byte", content),
-				"V_ShortDesc", "sizeless.txt", "V_Workspace", workspaceId, "V_Byte", new byte[3]), ids).toString());
-		String id = ids.getValue()[0].toString();
+				"V_ShortDesc", "sizeless.txt", "V_Workspace", workspaceId, "V_Byte", new byte[3]));
+		String id = ids[0];
 		String criteria = "<Criteria type=\"briefcase\"><Condition attribute=\"V_Workspace\" operator=\"EQUAL\" operand=\""
 				+ workspaceId + "\"/></Criteria>";
 		InstanceSet listed = query(token, criteria);
 		assertEquals(2, listed.getCount());
-		assertEquals("3", value(find(listed, ids.getValue()[1].toString()), "V_Size"));
-		access.deleteObjects(token, identifiers("BF:" + ids.getValue()[1]));
+		assertEquals("3", value(find(listed, ids[1]), "V_Size"));
+		access.deleteObjects(token, identifiers("BF:" + ids[1]));
 		listed = query(token, criteria);
 		assertEquals(id, value(listed.getItem(0), "V_ID"));
 		assertEquals("jdoe", value(listed.getItem(0), "V_Creator"));
@@ -212,9 +212,17 @@ public class EnovDataAccessTest {
 	}
 
 	private String create(SessionToken token, Replica objects) throws CATServiceException {
-		IdentifierArrayHolder ids = new IdentifierArrayHolder();
-		assertEquals("ok", access.createObjects(token, objects, ids).toString());
-		return ids.getValue()[0].toString();
+		return createAll(token, objects)[0];
+	}
+
+	// The ids of the new objects, in the replica's order.
+	private String[] createAll(SessionToken token, Replica objects) throws CATServiceException {
+		IdentifierArrayHolder holder = new IdentifierArrayHolder();
+		assertEquals("ok", access.createObjects(token, objects, holder).toString());
+		String[] ids = new String[holder.getValue().length];
+		for (int i = 0; i < ids.length; i++)
+			ids[i] = holder.getValue()[i].toString();
+		return ids;
 	}
 
 	private InstanceSet query(SessionToken token, String criteria) throws CATServiceException {
