@@ -105,7 +105,7 @@ public class EnovDataAccess implements IDataAccess {
 		String user = uNPassword.getUserName();
 		String password =  uNPassword.getUserPassword();
 		_trace.println("ENOVIA ****** getUserInformation user="+user+" host="+ host);
-		authEngine = (ENOVIAuthentication) ENOVAuthenticationFactory
+		authEngine = ENOVAuthenticationFactory
 					.getAuthenticationEngine();
 
 		if (authEngine == null) {
@@ -127,7 +127,7 @@ public class EnovDataAccess implements IDataAccess {
     			password = ssopassword;
     		}
 
-			enoviaToken = (ENOVILogonToken) authEngine.authenticateUser(user,
+			enoviaToken = authEngine.authenticateUser(user,
 					password, host,
 					Locale.getDefault());
 			_trace.println("enoviaToken>>="+enoviaToken);
@@ -250,7 +250,7 @@ public class EnovDataAccess implements IDataAccess {
 			}
 		}
 		if (authEngine == null) {
-			authEngine = (ENOVIAuthentication) ENOVAuthenticationFactory
+			authEngine = ENOVAuthenticationFactory
 							.getAuthenticationEngine();
 			_trace.println("-->passage ds getAuthenticationEngine de session login");
 		    if (authEngine == null)
@@ -1026,10 +1026,10 @@ public class EnovDataAccess implements IDataAccess {
 						cmd.setParameter("V_User", (String) table.get("V_User"));
                         cmd.setParameter("V_Status", (String) table.get("V_Status"));
 
-						_trace.println("V_Briefcase="+(String) table.get("V_Briefcase"));
-						_trace.println("V_Workspace="+(String) table.get("V_Workspace"));
-						_trace.println("V_User="+(String) table.get("V_User"));
-						_trace.println("V_Status="+(String) table.get("V_Status"));
+						_trace.println("V_Briefcase="+table.get("V_Briefcase"));
+						_trace.println("V_Workspace="+table.get("V_Workspace"));
+						_trace.println("V_User="+table.get("V_User"));
+						_trace.println("V_Status="+table.get("V_Status"));
 
 
 						if (!cmd.execute()) {
@@ -1120,7 +1120,7 @@ public class EnovDataAccess implements IDataAccess {
 				classDef.getAttributes().add(v_Members);
 
 			ENOVIClientCommand cmd =
-				(ENOVIClientCommand)ENOVCommandFactory.createClientCommand("COLLAB_ENOVListWorkspaces", enoviaToken);
+				ENOVCommandFactory.createClientCommand("COLLAB_ENOVListWorkspaces", enoviaToken);
 			 _trace.println("cmd.getCommandName="+cmd.getCommandName());
 
 			if (!cmd.execute()) {
@@ -1189,7 +1189,7 @@ public class EnovDataAccess implements IDataAccess {
 		    	classDef1.getAttributes().add(v_ModifDate);
 
 			ENOVIClientCommand cmd =
-					(ENOVIClientCommand)ENOVCommandFactory.createClientCommand("COLLAB_ENOVListBriefcases", enoviaToken);
+					ENOVCommandFactory.createClientCommand("COLLAB_ENOVListBriefcases", enoviaToken);
 			_trace.println("cmd.getCommandName="+cmd.getCommandName());
 
 			cmd.setParameter("V_Workspace",crit.getConditionAt(0).getOperand());
@@ -1522,7 +1522,7 @@ public class EnovDataAccess implements IDataAccess {
 		ENOVILogonToken enoviaToken = (ENOVILogonToken) EnoviaTokenBySession
 		.get(sessionToken.getSessionId());
 		ENOVIClientCommand cmd =
-			(ENOVIClientCommand)ENOVCommandFactory.createClientCommand(commandName,
+			ENOVCommandFactory.createClientCommand(commandName,
 			enoviaToken);
 		_trace.println("cmd.getCommandName="+cmd.getCommandName());
 
