@@ -15,10 +15,6 @@ public class AttributeDef {
 		return name;
 	}
 
-	public AttributeType getAttributeType() {
-		return type;
-	}
-
 	public void setMultiValuation(boolean multiValuation) {
 		this.multiValuation = multiValuation;
 	}

@@ -195,10 +195,9 @@ public class EnovDataAccess implements IDataAccess {
 		String choosedProject = "";
 		String choosedRole = null;
 
-    	Hashtable h = null;
+    	Hashtable h = GetSSOCredentials();
 		String ssouser = null;
 		String ssopassword = null;
-		h = GetSSOCredentials();
 		if (h!=null){
 			ssouser = (String) h.get("User");
 			ssopassword = (String) h.get("Password");
@@ -575,7 +574,6 @@ public class EnovDataAccess implements IDataAccess {
                 	for (int k=0;k<attrDefList.getCount();k++){
             			AttributeDef attrDef = attrDefList.getItem(k);
             			String attrName = attrDef.getName();
-            			AttributeType type = attrDef.getAttributeType();
             			Object value = instance.getValue(attrDef);
             			if (value!=null)
             			  table.put(attrName ,value);
@@ -607,7 +605,6 @@ public class EnovDataAccess implements IDataAccess {
                 	for (int k=0;k<attrDefList.getCount();k++){
             			AttributeDef attrDef = attrDefList.getItem(k);
             			String attrName = attrDef.getName();
-            			AttributeType type = attrDef.getAttributeType();
             			Object value = instance.getValue(attrDef);
             			if (value!=null)
             			  table.put(attrName ,value);
@@ -779,17 +776,14 @@ public class EnovDataAccess implements IDataAccess {
                                         	  	}
 
 
-        	  	    	 String vu = "";
+        	  	    	 String document_url = "";
         	  			try {
-        	  				byte[] ddd = l_ENOVIVaultDocument.getURL();
-        	  				vu = new String(ddd,"UTF8");
+        	  				document_url = new String(l_ENOVIVaultDocument.getURL(),"UTF8");
         	  		    	 } catch (UnsupportedEncodingException e1) {
         	  			e1.printStackTrace();
         	  		         }
 
                 	  	    //end vault
-
-                	  	    String document_url = vu;
 
 								_trace.println("V_ShortDesc  : "+description);
 								_trace.println("V_Desc passe : "+desc2);
@@ -872,8 +866,7 @@ public class EnovDataAccess implements IDataAccess {
 
 
        		try {
-       			int ii = 6;
-       			b_URLDocumentOID = obj.substring(ii).getBytes("UTF8");
+       			b_URLDocumentOID = obj.substring(6).getBytes("UTF8");
 			} catch (UnsupportedEncodingException e1) {
 				e1.printStackTrace();
 	           }
@@ -1343,8 +1336,7 @@ public class EnovDataAccess implements IDataAccess {
     		           	       	throw new CATServiceException(1305,"Vault exception"+ l_Exception.getMessage());
     		    	  	}
     		// place to hold binary data
-    	      	  byte[] FinalData = null;
-    	          	   FinalData = new byte[l_iDocumentSize];
+    	      	  byte[] FinalData = new byte[l_iDocumentSize];
     	         try{
     	              	    l_ENOVIVaultDocument.read(FinalData);
 
@@ -1415,8 +1407,7 @@ public class EnovDataAccess implements IDataAccess {
 
 	 public Status getPOMembersInformation(SessionToken sessionToken,
 	            Identifier identifier, Replica members) throws CATServiceException {
-	        Replica rep = members;
-	        ClassDef classDef = rep.createClassDef("PO");
+	        ClassDef classDef = members.createClassDef("PO");
 
 
 	        AttributeDef Id= new AttributeDef
