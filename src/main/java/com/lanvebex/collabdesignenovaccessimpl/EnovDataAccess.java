@@ -342,9 +342,9 @@ public class EnovDataAccess implements IDataAccess {
     public Status sessionLogout(SessionToken sessionToken) throws CATServiceException
 	{
 
-    	  String l_svServerHostName =sessionToken.getSessionId();
+    	  String l_svVaultSessionName =sessionToken.getSessionId();
     	  String l_svUsername=sessionToken.getSessionId();
-    	  String l_svPassword = sessionToken.getSessionId();
+    	  String l_svTransactionMasterHostName = sessionToken.getSessionId();
     	  int 	 l_iProjectVaultKey;
     	  boolean 	 l_bShouldSwitchMaster;
     	  ENOVIVaultSession l_ENOVIVaultSession = null;
@@ -357,7 +357,7 @@ public class EnovDataAccess implements IDataAccess {
     	  }
 
     	  try{
-    	  	l_ENOVIVaultSession = ENOVIVaultSessionFactory.getVaultSession(l_svServerHostName, l_svUsername, l_svPassword, l_iProjectVaultKey, l_bShouldSwitchMaster);
+    	  	l_ENOVIVaultSession = ENOVIVaultSessionFactory.getVaultSession(l_svVaultSessionName, l_svUsername, l_svTransactionMasterHostName, l_iProjectVaultKey, l_bShouldSwitchMaster);
     	  }catch(ENOVIVaultError l_ENOVIVaultError){
     	       	throw new CATServiceException(1305,"Vault exception"+ l_ENOVIVaultError.getMessage());
   	  	  }catch(Exception l_Exception){
@@ -637,19 +637,19 @@ public class EnovDataAccess implements IDataAccess {
                 		}
                 	}
                 	CATEnvironment env = CATSession.getCurrentSession().getEnv() ;
-                	String l_VaultAliasName = null;
+                	String l_svVaultAliasName = null;
             		try {
-                		l_VaultAliasName =new CATSetting(env, false).getString("CurrentVaultUsed", "CurrentVaultUsed","");
-            			_trace.println("l_svVaultAliasName in Settings is : "+l_VaultAliasName);
+                		l_svVaultAliasName =new CATSetting(env, false).getString("CurrentVaultUsed", "CurrentVaultUsed","");
+            			_trace.println("l_svVaultAliasName in Settings is : "+l_svVaultAliasName);
 
             		} catch (Exception e) {
             			e.printStackTrace();
             		}
 
 
-            		if (l_VaultAliasName ==null || l_VaultAliasName==""){
+            		if (l_svVaultAliasName ==null || l_svVaultAliasName==""){
 	            		try{
-	            			l_VaultAliasName = ENOVIVaultSessionFactory.getDefaultAliasName();
+	            			l_svVaultAliasName = ENOVIVaultSessionFactory.getDefaultAliasName();
 	            		}
 	                	catch(ENOVIVaultError l_ENOVIVaultError){
 	                		throw new CATServiceException(1305,"Vault exception"+ l_ENOVIVaultError.getMessage());
@@ -659,20 +659,20 @@ public class EnovDataAccess implements IDataAccess {
 	            	  	}
             		}
 
-            		String l_svVaultSessionName01 = sessionToken.getSessionId();
-            		String l_svUsername01= sessionToken.getSessionId();
+            		String l_svVaultSessionName = sessionToken.getSessionId();
+            		String l_svUsername= sessionToken.getSessionId();
             		String l_svTransactionMasterHostName = sessionToken.getSessionId();
-            		int l_iProjectVaultKey01 = -1;//use the default vault
-            		boolean l_bShouldSwitchMaster01 =  true;
+            		int l_iProjectVaultKey = -1;//use the default vault
+            		boolean l_bShouldSwitchMaster =  true;
 
-                	 ENOVIVaultSession l_ENOVIVaultSession01 = null;
+                	 ENOVIVaultSession l_ENOVIVaultSession = null;
                 	 _trace.println(" Init vault session : ");
-                	 _trace.println("l_svVaultSessionName01= "+l_svVaultSessionName01);
-		             _trace.println("l_svVaultAliasName= "+l_VaultAliasName);
+                	 _trace.println("l_svVaultSessionName= "+l_svVaultSessionName);
+		             _trace.println("l_svVaultAliasName= "+l_svVaultAliasName);
 		             _trace.println("l_svTransactionMasterHostName= "+l_svTransactionMasterHostName);
 
                 	 try{
-                		 l_ENOVIVaultSession01 = ENOVIVaultSessionFactory.getVaultSession(l_svVaultSessionName01, l_svUsername01, l_svTransactionMasterHostName, l_iProjectVaultKey01, l_bShouldSwitchMaster01);
+                		 l_ENOVIVaultSession = ENOVIVaultSessionFactory.getVaultSession(l_svVaultSessionName, l_svUsername, l_svTransactionMasterHostName, l_iProjectVaultKey, l_bShouldSwitchMaster);
                 	}catch(ENOVIVaultError l_ENOVIVaultError){
                 		_trace.println("ENOVIVaultError in ENOVIVaultSessionFactory.getVaultSession");
                     	       	throw new CATServiceException(1305,"Vault exception"+ l_ENOVIVaultError.getMessage());
@@ -682,14 +682,14 @@ public class EnovDataAccess implements IDataAccess {
                   	  	}
 
                 	  	//Get the user session corresponding to the current authentified user.
-                	  	ENOVIVaultUserSession l_ENOVIVaultSession02 = null;
+                	  	ENOVIVaultUserSession l_ENOVIVaultUserSession = null;
                 	  	try{
-                	  		l_ENOVIVaultSession02 = l_ENOVIVaultSession01.getUserSession(l_VaultAliasName, l_svVaultSessionName01.getBytes());
+                	  		l_ENOVIVaultUserSession = l_ENOVIVaultSession.getUserSession(l_svVaultAliasName, l_svVaultSessionName.getBytes());
                 	  	}catch(ENOVIVaultError l_ENOVIVaultError){
-                	  		_trace.println("ENOVIVaultError in l_ENOVIVaultSession01.getUserSession");
+                	  		_trace.println("ENOVIVaultError in l_ENOVIVaultSession.getUserSession");
                 	  		throw new CATServiceException(1305,"Vault exception"+ l_ENOVIVaultError.getMessage());
                 	  	}catch(Exception l_Exception){
-                	  		_trace.println("Exception in l_ENOVIVaultSession01.getUserSession"+l_Exception.getMessage());
+                	  		_trace.println("Exception in l_ENOVIVaultSession.getUserSession"+l_Exception.getMessage());
                 	  		throw new CATServiceException(1305,"Vault exception"+ l_Exception.getMessage());
                 	  	}
 
@@ -704,7 +704,7 @@ public class EnovDataAccess implements IDataAccess {
             	        	 try{
             	        		 ENOVIVaultSessionFactory._isInBrowser = false;
 
-            	        		 l_ENOVIVaultDocument = l_ENOVIVaultSession02.createDocument(l_svDocumentTitle, l_svDocumentDescription, l_svDocumentType, l_svDocumentOriginalPath, l_svDocumentOriginalPathAttribute, l_svDocumentOriginalPathHost);
+            	        		 l_ENOVIVaultDocument = l_ENOVIVaultUserSession.createDocument(l_svDocumentTitle, l_svDocumentDescription, l_svDocumentType, l_svDocumentOriginalPath, l_svDocumentOriginalPathAttribute, l_svDocumentOriginalPathHost);
             	        	}catch(ENOVIVaultError l_ENOVIVaultError){
                 	       	throw new CATServiceException(1305,"Vault exception"+ l_ENOVIVaultError.getMessage());
               	  	   }catch(Exception l_Exception){
@@ -749,7 +749,7 @@ public class EnovDataAccess implements IDataAccess {
                      	  	   }
 
                 	  	 try{
-                           	       l_ENOVIVaultSession02.prepare();
+                           	       l_ENOVIVaultUserSession.prepare();
 
                         }catch(ENOVIVaultError l_ENOVIVaultError){
                                  	       	throw new CATServiceException(1305,"Vault exception"+ l_ENOVIVaultError.getMessage());
@@ -758,7 +758,7 @@ public class EnovDataAccess implements IDataAccess {
                            	  	   }
 
                 	     	    try{
-                                          	       l_ENOVIVaultSession02.commit();
+                                          	       l_ENOVIVaultUserSession.commit();
 
                                    }catch(ENOVIVaultError l_ENOVIVaultError){
                                             	       	throw new CATServiceException(1305,"Vault exception"+ l_ENOVIVaultError.getMessage());
@@ -767,7 +767,7 @@ public class EnovDataAccess implements IDataAccess {
                                       	  	   }
 
             	   try{
-                            	          	                  l_ENOVIVaultSession01.endUserSession(l_ENOVIVaultSession02);
+                            	          	                  l_ENOVIVaultSession.endUserSession(l_ENOVIVaultUserSession);
 
                                  }catch(ENOVIVaultError l_ENOVIVaultError){
                                               	       	throw new CATServiceException(1305,"Vault exception"+ l_ENOVIVaultError.getMessage());
@@ -871,15 +871,15 @@ public class EnovDataAccess implements IDataAccess {
 				e1.printStackTrace();
 	           }
 
-			 String l_svVaultSessionName01 = sessionToken.getSessionId();
-	    		 String l_svUsername01= sessionToken.getSessionId();
+			 String l_svVaultSessionName = sessionToken.getSessionId();
+	    		 String l_svUsername= sessionToken.getSessionId();
 	    		 String l_svTransactionMasterHostName = sessionToken.getSessionId();
-	    		 int l_iProjectVaultKey01 = -1;//use the default vault
-	    		 boolean l_bShouldSwitchMaster01 =  true;
+	    		 int l_iProjectVaultKey = -1;//use the default vault
+	    		 boolean l_bShouldSwitchMaster =  true;
 
-	        	 ENOVIVaultSession l_ENOVIVaultSession01 = null;
+	        	 ENOVIVaultSession l_ENOVIVaultSession = null;
 	        	 try{
-	        		 l_ENOVIVaultSession01 = ENOVIVaultSessionFactory.getVaultSession(l_svVaultSessionName01, l_svUsername01, l_svTransactionMasterHostName, l_iProjectVaultKey01, l_bShouldSwitchMaster01);
+	        		 l_ENOVIVaultSession = ENOVIVaultSessionFactory.getVaultSession(l_svVaultSessionName, l_svUsername, l_svTransactionMasterHostName, l_iProjectVaultKey, l_bShouldSwitchMaster);
 	        	}catch(ENOVIVaultError l_ENOVIVaultError){
 	            	       	throw new CATServiceException(1305,"Vault exception"+ l_ENOVIVaultError.getMessage());
 	      	  	}catch(Exception l_Exception){
@@ -887,11 +887,11 @@ public class EnovDataAccess implements IDataAccess {
 	      	  	}
 
 
-	    		 ENOVIVaultDocument ldel = null;
+	    		 ENOVIVaultDocument l_ENOVIVaultDocument = null;
 
 
 		    		 try {
-							ldel = l_ENOVIVaultSession01.bindDocument(b_URLDocumentOID);
+							l_ENOVIVaultDocument = l_ENOVIVaultSession.bindDocument(b_URLDocumentOID);
 	  		           }catch(ENOVIVaultError l_ENOVIVaultError){
 					       	throw new CATServiceException(1305,"Vault exception"+ l_ENOVIVaultError.getMessage());
 				  	     }catch(Exception l_Exception){
@@ -899,7 +899,7 @@ public class EnovDataAccess implements IDataAccess {
 				  	     }
 
 				  	  try {
-							l_ENOVIVaultSession01.removeDocument(ldel);
+							l_ENOVIVaultSession.removeDocument(l_ENOVIVaultDocument);
 			           }catch(ENOVIVaultError l_ENOVIVaultError){
 					       	throw new CATServiceException(1305,"Vault exception"+ l_ENOVIVaultError.getMessage());
 			  	     }catch(Exception l_Exception){
@@ -907,7 +907,7 @@ public class EnovDataAccess implements IDataAccess {
 				  	   }
 
 				  	 try {
-							ldel.getFatherUserSession().prepare();
+							l_ENOVIVaultDocument.getFatherUserSession().prepare();
 			            }catch(ENOVIVaultError l_ENOVIVaultError){
 							 	       	throw new CATServiceException(1305,"Vault exception"+ l_ENOVIVaultError.getMessage());
 						  	     }catch(Exception l_Exception){
@@ -915,7 +915,7 @@ public class EnovDataAccess implements IDataAccess {
 						  	   }
 
 						  	 try {
-									          ldel.getFatherUserSession().commit();
+									          l_ENOVIVaultDocument.getFatherUserSession().commit();
 									          VaultTrace.println("  ENOVIVaultSession.commit OK.");
 					            }catch(ENOVIVaultError l_ENOVIVaultError){
 									 	       	throw new CATServiceException(1305,"Vault exception"+ l_ENOVIVaultError.getMessage());
@@ -925,7 +925,7 @@ public class EnovDataAccess implements IDataAccess {
 
 
 					    			   try {
-				  						 l_ENOVIVaultSession01.endUserSession(ldel.getFatherUserSession());
+				  						 l_ENOVIVaultSession.endUserSession(l_ENOVIVaultDocument.getFatherUserSession());
 			           	 }catch(ENOVIVaultError l_ENOVIVaultError){
 							 	       	throw new CATServiceException(1305,"Vault exception"+ l_ENOVIVaultError.getMessage());
 						  	     }catch(Exception l_Exception){
@@ -1292,16 +1292,16 @@ public class EnovDataAccess implements IDataAccess {
     			documentMetaData.setValue(rep);
 
 
-		    	String l_svVaultSessionName01 = sessionToken.getSessionId();
-		    	String l_svUsername01 = sessionToken.getSessionId();
+		    	String l_svVaultSessionName = sessionToken.getSessionId();
+		    	String l_svUsername = sessionToken.getSessionId();
 		    	String l_svTransactionMasterHostName = sessionToken.getSessionId();
-		    	int l_iProjectVaultKey01 = -1;//use the default vault
-		    	boolean l_bShouldSwitchMaster01 =  true;
+		    	int l_iProjectVaultKey = -1;//use the default vault
+		    	boolean l_bShouldSwitchMaster =  true;
 
-		    	ENOVIVaultSession l_ENOVIVaultSession01 = null;
+		    	ENOVIVaultSession l_ENOVIVaultSession = null;
 
         		 try{
-        	   		 l_ENOVIVaultSession01 = ENOVIVaultSessionFactory.getVaultSession(l_svVaultSessionName01, l_svUsername01, l_svTransactionMasterHostName, l_iProjectVaultKey01, l_bShouldSwitchMaster01);
+        	   		 l_ENOVIVaultSession = ENOVIVaultSessionFactory.getVaultSession(l_svVaultSessionName, l_svUsername, l_svTransactionMasterHostName, l_iProjectVaultKey, l_bShouldSwitchMaster);
         	   		 }catch(ENOVIVaultError l_ENOVIVaultError){
         	          	       	throw new CATServiceException(1305,"Vault exception"+ l_ENOVIVaultError.getMessage());
         	         	}catch(Exception l_Exception){
@@ -1311,7 +1311,7 @@ public class EnovDataAccess implements IDataAccess {
 
         	   		try{
     				 //the bindDocument method returns the ENOVIVaultDocument corresponding to the incoming byte[] ENOVIVaultDocumentID argument.
-    							l_ENOVIVaultDocument = l_ENOVIVaultSession01.bindDocument(b_URLDocumentOID);
+    							l_ENOVIVaultDocument = l_ENOVIVaultSession.bindDocument(b_URLDocumentOID);
 
     				}catch(ENOVIVaultError l_ENOVIVaultError){
     					throw new CATServiceException(1305,"Vault exception"+ l_ENOVIVaultError.getMessage());
@@ -1371,7 +1371,7 @@ public class EnovDataAccess implements IDataAccess {
     				     }
 
 		    		   try {
-	  						 l_ENOVIVaultSession01.endUserSession(l_ENOVIVaultDocument.getFatherUserSession());
+	  						 l_ENOVIVaultSession.endUserSession(l_ENOVIVaultDocument.getFatherUserSession());
     		  }catch(ENOVIVaultError l_ENOVIVaultError){
 					 	       	throw new CATServiceException(1305,"Vault exception"+ l_ENOVIVaultError.getMessage());
 				  	     }catch(Exception l_Exception){
