@@ -114,12 +114,12 @@ public class EnovDataAccess implements IDataAccess {
 		}
 		try {
     		ENOVILogonToken enoviaToken = null;
-    		Hashtable h = GetSSOCredentials();
+    		Hashtable ssoCredentials = GetSSOCredentials();
 			String ssouser = null;
 			String ssopassword = null;
-    		if (h!=null){
-    			ssouser = (String) h.get("User");
-    			ssopassword = (String) h.get("Password");
+    		if (ssoCredentials!=null){
+    			ssouser = (String) ssoCredentials.get("User");
+    			ssopassword = (String) ssoCredentials.get("Password");
     		    _trace.println("From SSO ****** user="+ssouser );
     		}
     		if (ssouser!=null && ssopassword!=null){
@@ -195,12 +195,12 @@ public class EnovDataAccess implements IDataAccess {
 		String choosedProject = "";
 		String choosedRole = null;
 
-    	Hashtable h = GetSSOCredentials();
+    	Hashtable ssoCredentials = GetSSOCredentials();
 		String ssouser = null;
 		String ssopassword = null;
-		if (h!=null){
-			ssouser = (String) h.get("User");
-			ssopassword = (String) h.get("Password");
+		if (ssoCredentials!=null){
+			ssouser = (String) ssoCredentials.get("User");
+			ssopassword = (String) ssoCredentials.get("Password");
 		}
 
 		String userName ="";
@@ -267,13 +267,13 @@ public class EnovDataAccess implements IDataAccess {
 					throw new CATServiceException(1311,
 					"Incompatibility with immersive : LCA hosts are not the same");
 				}
-				Hashtable paramCtmp = new Hashtable();
-				paramCtmp.put ("host", host);
-				paramCtmp.put ("user", userName);
-				paramCtmp.put ("password", passWord);
-				paramCtmp.put ("role", immRole);
-				paramCtmp.put ("clientID", immClientId);
-				enoviaToken = authEngine.createToken(paramCtmp);
+				Hashtable tokenParameters = new Hashtable();
+				tokenParameters.put ("host", host);
+				tokenParameters.put ("user", userName);
+				tokenParameters.put ("password", passWord);
+				tokenParameters.put ("role", immRole);
+				tokenParameters.put ("clientID", immClientId);
+				enoviaToken = authEngine.createToken(tokenParameters);
 			}
 			else
 				enoviaToken = authEngine.authenticateUser(userName, passWord,
@@ -1560,17 +1560,17 @@ public class EnovDataAccess implements IDataAccess {
  		/* Case where there's no current SSO session so we return */
  		return null;
  	}
- 	SSOCredential[] credcredList = _securitySSOClient.getAllCredentialsForApplication(AppName, "");
+ 	SSOCredential[] credentialList = _securitySSOClient.getAllCredentialsForApplication(AppName, "");
  	//Construct hashtable
- 	   Hashtable credcreds = new Hashtable();
- 	   if (credcredList != null) {
- 	for (int i = 0; i < credcredList.length; i++) {
- 		credcreds.put(credcredList[i].getCredentialName(), credcredList[i].getCredentialValue());
+ 	   Hashtable credentials = new Hashtable();
+ 	   if (credentialList != null) {
+ 	for (int i = 0; i < credentialList.length; i++) {
+ 		credentials.put(credentialList[i].getCredentialName(), credentialList[i].getCredentialValue());
  	}
  	}
 
  	//Return hashtable
- 	return credcreds;
+ 	return credentials;
 
   }
 
