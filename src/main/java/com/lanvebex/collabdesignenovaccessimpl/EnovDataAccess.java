@@ -491,9 +491,9 @@ public class EnovDataAccess implements IDataAccess {
 				   ("V_Creator", AttributeType.String);
 		    	AttributeDef ws = new AttributeDef
 				   ("V_Workspace", AttributeType.String);
-		    	AttributeDef description = new AttributeDef
+		    	AttributeDef shortDesc = new AttributeDef
 				   ("V_ShortDesc", AttributeType.String);
-		    	AttributeDef desc2 = new AttributeDef
+		    	AttributeDef desc = new AttributeDef
 				   ("V_Desc", AttributeType.String);
 		    	AttributeDef size = new AttributeDef
 				   ("V_Size", AttributeType.String);
@@ -505,8 +505,8 @@ public class EnovDataAccess implements IDataAccess {
 		    	classDef1.getAttributes().add(V_ID);
 		    	classDef1.getAttributes().add(creator);
 		    	classDef1.getAttributes().add(ws);
-		    	classDef1.getAttributes().add(description);
-		    	classDef1.getAttributes().add(desc2);
+		    	classDef1.getAttributes().add(shortDesc);
+		    	classDef1.getAttributes().add(desc);
 		    	classDef1.getAttributes().add(creationDate);
 		    	classDef1.getAttributes().add(doclink);
 		    	classDef1.getAttributes().add(size);
@@ -515,7 +515,7 @@ public class EnovDataAccess implements IDataAccess {
 				set.setValue(V_ID,"V_ID");
 				set.setValue(creator,"V_Creator");
 				set.setValue(ws,"V_Workspace");
-				set.setValue(description,"V_ShortDesc");
+				set.setValue(shortDesc,"V_ShortDesc");
 				set.setValue(size,"V_Size");
 				set.setValue(doclink,"V_DocLink");
 				set.setValue(creationDate,"V_CreationDate");
@@ -613,9 +613,9 @@ public class EnovDataAccess implements IDataAccess {
                 	}
 
 
-                	String description = (String)table.get("V_ShortDesc");
+                	String shortDesc = (String)table.get("V_ShortDesc");
 
-                	String desc2 = (String)table.get("V_Desc");
+                	String desc = (String)table.get("V_Desc");
 
 
                 	String ws = (String)table.get("V_Workspace");
@@ -693,10 +693,10 @@ public class EnovDataAccess implements IDataAccess {
                 	  		throw new CATServiceException(1305,"Vault exception"+ l_Exception.getMessage());
                 	  	}
 
-            			String l_svDocumentTitle= (description);
-            	      	String l_svDocumentDescription = (desc2);
+            			String l_svDocumentTitle= shortDesc;
+            	      	String l_svDocumentDescription = desc;
             	      	String l_svDocumentType="CATIcd";
-            	        String l_svDocumentOriginalPath=(description) ;
+            	        String l_svDocumentOriginalPath=shortDesc ;
             	        String l_svDocumentOriginalPathAttribute="DocOriginalPath" ;
             	        String l_svDocumentOriginalPathHost="DocOriginalHost" ;
 
@@ -785,13 +785,13 @@ public class EnovDataAccess implements IDataAccess {
 
                 	  	    //end vault
 
-								_trace.println("V_ShortDesc  : "+description);
-								_trace.println("V_Desc passe : "+desc2);
+								_trace.println("V_ShortDesc  : "+shortDesc);
+								_trace.println("V_Desc passe : "+desc);
 								_trace.println("V_Receivers  : "+receivers[0]);
 
 	        	  	    	ENOVIClientCommand cmd = ENOVCommandFactory.createClientCommand("COLLAB_ENOVCreateBriefcase", enoviaToken);
-	        	  	    	cmd.setParameter("V_ShortDesc",description);
-	        	  	    	cmd.setParameter("V_Desc",desc2);
+	        	  	    	cmd.setParameter("V_ShortDesc",shortDesc);
+	        	  	    	cmd.setParameter("V_Desc",desc);
 	        	  	    	cmd.setParameter("V_Workspace",ws);
 	        	  	    	cmd.setParameter("V_DocLink",document_url);
 	        	  	    	cmd.setParameter("V_Size",size == null ? ""+l_iDocumentSize : size);
