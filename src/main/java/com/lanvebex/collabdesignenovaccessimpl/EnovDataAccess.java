@@ -149,10 +149,10 @@ public class EnovDataAccess implements IDataAccess {
 
 	            Replica replicaRoles = new Replica("getUserInformationResult");
 	            replica.setValue(replicaRoles);
-	            ClassDef classDef1 = replicaRoles.createClassDef("Roles");
+	            ClassDef classDef = replicaRoles.createClassDef("Roles");
 				AttributeDef roleName = new AttributeDef
 				   ("RoleName", AttributeType.String);
-				classDef1.getAttributes().add(roleName);
+				classDef.getAttributes().add(roleName);
 				for(int j=0;j<roles.size();j++){
 					Instance set = replicaRoles.getClasses().getItem("Roles").createInstance();
 			        set.setValue(roleName,roles.elementAt(j));
@@ -1287,7 +1287,7 @@ public class EnovDataAccess implements IDataAccess {
     		try{
     			int l_iDocumentSize = 0;
     			Replica rep = new Replica("loadBriefcase");
-    			ClassDef classDef2= rep.createClassDef("Briefcase");
+    			ClassDef classDef= rep.createClassDef("Briefcase");
 
     			documentMetaData.setValue(rep);
 
@@ -1381,9 +1381,9 @@ public class EnovDataAccess implements IDataAccess {
             AttributeDef v_Byte = new AttributeDef
 			   ("V_Byte", AttributeType.Binary);
 
-            		    	classDef2.getAttributes().add(v_Byte);
+            		    	classDef.getAttributes().add(v_Byte);
     				        /* Create Entity Instance    */
-     		    	Instance set = classDef2.createInstance();
+     		    	Instance set = classDef.createInstance();
      				set.setValue(v_Byte,FinalData);
      	        return new Status("OK");
     		}
