@@ -3,12 +3,10 @@ package com.lanvebex.catjsystem.catjsyreplica;
 
 public class AttributeDef {
 	private String name;
-	private AttributeType type;
 	private boolean multiValuation;
 
 	public AttributeDef(String name, AttributeType type) {
 		this.name = name;
-		this.type = type;
 	}
 
 	public String getName() {
